@@ -1,0 +1,4 @@
+package unnamed;
+
+public enum ActionType {
+    DISMISS, NAVIGATE, TRACK_DATA, RATING_CHANGE }

@@ -1,0 +1,4 @@
+package unnamed;
+
+public enum Alignment {
+    LEFT, RIGHT, TOP, BOTTOM, CENTER }

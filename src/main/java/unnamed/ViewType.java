@@ -1,0 +1,4 @@
+package unnamed;
+
+public enum ViewType {
+    CLOSE_BUTTON, TEXT, FEEDBACK_TEXT, BUTTON, IMAGE, RATING, CUSTOM_RATING, VIDEO }
