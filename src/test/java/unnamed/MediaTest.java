@@ -91,7 +91,8 @@ public class MediaTest extends InAppTestBase {
         final String[][] cases = {{iconUrl, "cache/inapp/c1/"}, {url("/none.png"), "drawable/close_icon"}};
         for (String[] urlAndSource : cases) {
             final CampaignPayload campaign = new CampaignPayload("c1", "POP_UP", container(1,
-                    containerStyle(80, 0, null, null, null), Payloads.closeButton(urlAndSource[0]), PopUpTest.textAndButton()),
+                    containerStyle(80, 0, null, null, null), Payloads.closeButton(urlAndSource[0]),
+                    PopUpTest.textAndButton()),
                     Alignment.CENTER);
             final ImageView close = (ImageView) ((ViewGroup) create(campaign)).getChildAt(1);
             final Bitmap icon = ((BitmapDrawable) close.getDrawable()).getBitmap();

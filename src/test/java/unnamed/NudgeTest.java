@@ -34,7 +34,8 @@ public class NudgeTest extends InAppTestBase {
     public void nudgeGetsFrameLayoutParamsAndExcludesBordersFromButtons() {
         final ContainerStyle style = new ContainerStyle(80, 0, new Margin(1, 0, 0, 2), Payloads.NO_PADDING,
                 new Background("#FFFFFF", null), new Border("#000000", 1, 0), true, false, null, null, null);
-        final View root = create(nudge(style, widget(4, ViewType.BUTTON, "OK", Payloads.buttonStyle(40, false, false))));
+        final View root = create(nudge(style,
+                widget(4, ViewType.BUTTON, "OK", Payloads.buttonStyle(40, false, false))));
 
         final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) root.getLayoutParams();
         assertEquals(800, params.width);

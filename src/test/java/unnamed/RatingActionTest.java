@@ -71,7 +71,8 @@ public class RatingActionTest extends InAppTestBase {
     @Test
     public void ratingBarTakesStarsStepsColourSizeAndBorder() {
         final View view = create(campaign(Payloads.closeButton(null),
-                widget(3, ViewType.RATING, null, ratingStyle(true)), widget(4, ViewType.RATING, null, ratingStyle(false))));
+                widget(3, ViewType.RATING, null, ratingStyle(true)),
+                widget(4, ViewType.RATING, null, ratingStyle(false))));
 
         final MoERatingBar halfSteps = view.findViewById(30003);
         assertEquals(5, halfSteps.getNumStars());
@@ -126,7 +127,8 @@ public class RatingActionTest extends InAppTestBase {
     @Test
     public void clicksRunTheWidgetsActionsInOrderAgainstTheResumedActivity() {
         final CampaignPayload campaign = campaign(Payloads.closeButton(null, new Action(ActionType.DISMISS)),
-                widget(4, ViewType.BUTTON, "Go", Payloads.buttonStyle(40, false, false), new TrackAction("clicked", "yes"),
+                widget(4, ViewType.BUTTON, "Go", Payloads.buttonStyle(40, false, false),
+                        new TrackAction("clicked", "yes"),
                         new NavigateAction("https://example.org/offer"), new Action(ActionType.DISMISS)));
 
         final View view = show(campaign);
