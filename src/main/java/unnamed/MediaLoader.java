@@ -8,8 +8,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 /**
  * Downloads an http(s) URL once into a folder per campaign under the cache dir and reuses the
@@ -43,12 +46,14 @@ public class MediaLoader {
             return null;
         }
         final File folder = new File(new File(context.getCacheDir(), "inapp"), campaignId);
-        final File file = new File(folder, Integer.toHexString(url.hashCode()));
-        if (file.exists()) {
-            return file;
-        }
         HttpURLConnection connection = null;
         try {
+            // Named by the URL's digest: a 32-bit hash could give two URLs one file.
+            final byte[] digest = MessageDigest.getInstance("SHA-256").digest(url.getBytes(StandardCharsets.UTF_8));
+            final File file = new File(folder, new BigInteger(1, digest).toString(16));
+            if (file.exists()) {
+                return file;
+            }
             connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
