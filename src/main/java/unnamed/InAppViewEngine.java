@@ -77,7 +77,7 @@ public class InAppViewEngine extends BaseViewEngine {
         try {
             sdkInstance.logger.verbose(this::logCreateInAppStart);
             sdkInstance.logger.verbose(this::logDeviceDimensions);
-            inAppView = createInApp2(campaign.getPrimaryContainer());
+            inAppView = createInApp(campaign.getPrimaryContainer());
 
             if (inAppView == null) {
                 return null;
@@ -96,7 +96,7 @@ public class InAppViewEngine extends BaseViewEngine {
             }
 
             inAppView.setClickable(true);
-            // focusTargetView is only set while buttons are built during createInApp2, so this has
+            // focusTargetView is only set while buttons are built during createInApp, so this has
             // to come after view creation.
             View targetView = focusTargetView != null ? focusTargetView : inAppView;
             ViewEngineUtils.setupFocusHandling(sdkInstance, getContext(), targetView, inAppView, campaign);
@@ -134,7 +134,7 @@ public class InAppViewEngine extends BaseViewEngine {
         return "InApp_8.4.0_ViewEngine createInApp() : ";
     }
 
-    private View createInApp2(Container primaryContainerPayload)
+    private View createInApp(Container primaryContainerPayload)
             throws ViewCreationException, ImageLoadException, IllegalStateException, VideoLoadException {
         sdkInstance.logger.verbose(InAppViewEngine::logPrimaryContainer);
 
@@ -145,7 +145,7 @@ public class InAppViewEngine extends BaseViewEngine {
                 (ContainerStyle) primaryContainerPayload.style;
 
         // calculate extra width or height for all the view style elements.
-        primaryContainerExcludeDimen = getStyleDimensionsToExclude2(primaryContainerPayload,
+        primaryContainerExcludeDimen = getStyleDimensionsToExclude(primaryContainerPayload,
                 new ViewDimension(0, 0));
 
         // Containers get payload id + 20000 and widgets get payload id + 30000, so a container and
@@ -159,7 +159,7 @@ public class InAppViewEngine extends BaseViewEngine {
         if (primaryContainer == null) {
             throw new IllegalStateException("Unexpected Widget type");
         }
-        final View childView = createPrimaryContainer2(
+        final View childView = createPrimaryContainer(
                 (Container) primaryContainer.getContent(), rootView);
         if (childView == null) {
             throw new ViewCreationException(
@@ -207,13 +207,13 @@ public class InAppViewEngine extends BaseViewEngine {
         if (closeButtonWrapper.getComponent().style.isVisible()) {
             // The close button exists only when its style is visible. It is aligned against the
             // container after the container's final height is known.
-            final View closeButton = createCloseButton2(closeButtonWrapper,
+            final View closeButton = createCloseButton(closeButtonWrapper,
                     primaryContainerDimension);
             alignCloseButton(closeButton, (CloseButtonStyle) closeButtonWrapper.getComponent().style);
             rootView.addView(closeButton);
         }
         applyContainerMargins(primaryContainerPayload, primaryContainerDimension, rootView);
-        styleContainer2(rootView, (ContainerStyle) primaryContainerPayload.style,
+        styleContainer(rootView, (ContainerStyle) primaryContainerPayload.style,
                 primaryContainerDimension, true, primaryContainerExcludeDimen);
         rootView.setClipToOutline(true);
         sdkInstance.logger.verbose(InAppViewEngine::logPrimaryContainerComplete);
@@ -275,7 +275,7 @@ public class InAppViewEngine extends BaseViewEngine {
             rootView.setLayoutParams(layoutParams);
         }
 
-        final Spacing padding = transformPadding2(primaryContainerPayload.style.getPadding());
+        final Spacing padding = transformPadding(primaryContainerPayload.style.getPadding());
         rootView.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         sdkInstance.logger.verbose(InAppViewEngine::logSetPrimaryComplete);
     }
@@ -292,7 +292,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * Horizontal values scale against the device width and vertical values against the device
      * height. A zero value becomes 0 without conversion.
      */
-    private Spacing transformPadding2(Padding padding) {
+    private Spacing transformPadding(Padding padding) {
         final Spacing spacing = new Spacing(
                 padding.left == 0.0 ? 0 : ViewEngineUtils.percentToPx(padding.left, deviceDimensions.width),
                 padding.right == 0.0 ? 0 : ViewEngineUtils.percentToPx(padding.right, deviceDimensions.width),
@@ -355,7 +355,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * Wraps the primary container's LinearLayout in a RelativeLayout that carries the margins,
      * padding, background and alignment.
      */
-    private View createPrimaryContainer2(Container containerPayload,
+    private View createPrimaryContainer(Container containerPayload,
             RelativeLayout rootView)
             throws ViewCreationException, ImageLoadException, VideoLoadException {
         // create a new RelativeLayout which will be the container for LinearLayouts / Container
@@ -366,10 +366,10 @@ public class InAppViewEngine extends BaseViewEngine {
         containerId = containerPayload.getId();
 
         // create Linear layout container and add to the layout
-        final View containerView = createContainer2(containerPayload, rootView,
-                getStyleDimensionsToExclude2(containerPayload, new ViewDimension(
+        final View containerView = createContainer(containerPayload, rootView,
+                getStyleDimensionsToExclude(containerPayload, new ViewDimension(
                         primaryContainerExcludeDimen.width, primaryContainerExcludeDimen.height)));
-        // containerId has already been set by this point, so createContainer2 can recognise the
+        // containerId has already been set by this point, so createContainer can recognise the
         // primary container by id and skip the margins, padding and background that this method
         // applies itself.
         if (containerView == null) {
@@ -389,7 +389,7 @@ public class InAppViewEngine extends BaseViewEngine {
         applyCampaignMargins(layoutParams, containerPayload.style);
         layout.setLayoutParams(layoutParams);
 
-        final Spacing padding = transformPadding2(style.getPadding());
+        final Spacing padding = transformPadding(style.getPadding());
         layout.setPadding(padding.left, padding.top, padding.right, padding.bottom);
 
         // calculate dimensions
@@ -400,7 +400,7 @@ public class InAppViewEngine extends BaseViewEngine {
         final ViewDimension popUpDimensions = new ViewDimension(containerDimension.width, childDimension.height);
         sdkInstance.logger.verbose(() -> InAppViewEngine.logPopUpDimensions(popUpDimensions));
 
-        styleContainer2(layout, style, popUpDimensions,
+        styleContainer(layout, style, popUpDimensions,
                 false, primaryContainerExcludeDimen);
 
         layout.addView(containerView);
@@ -427,7 +427,7 @@ public class InAppViewEngine extends BaseViewEngine {
         layoutParams.bottomMargin = ViewEngineUtils.percentToPx(margin.bottom, deviceDimensions.height);
     }
 
-    private void styleContainer2(RelativeLayout containerLayout, ContainerStyle style,
+    private void styleContainer(RelativeLayout containerLayout, ContainerStyle style,
             ViewDimension dimension, Boolean isPrimaryContainer, ViewDimension excludeDimension)
             throws ImageLoadException {
         sdkInstance.logger.verbose(InAppViewEngine::logStyleContainer);
@@ -537,7 +537,7 @@ public class InAppViewEngine extends BaseViewEngine {
         return "InApp_8.4.0_ViewEngine styleContainer() : error styling resizeable nudge.";
     }
 
-    private View createContainer2(Container containerPayload, RelativeLayout rootView,
+    private View createContainer(Container containerPayload, RelativeLayout rootView,
             ViewDimension dimensionsToExclude)
             throws ViewCreationException, ImageLoadException, VideoLoadException {
         final LinearLayout containerView = new LinearLayout(getContext());
@@ -565,8 +565,8 @@ public class InAppViewEngine extends BaseViewEngine {
                                 () -> InAppViewEngine.logWidgetNotDisplayed(widgetPayload));
                         continue;
                     }
-                    childView = createWidget2(widgetPayload, containerPayload.orientation,
-                            rootView, getStyleDimensionsToExclude2(containerPayload,
+                    childView = createWidget(widgetPayload, containerPayload.orientation,
+                            rootView, getStyleDimensionsToExclude(containerPayload,
                                     dimensionsToExclude));
                     break;
                 case CONTAINER:
@@ -577,8 +577,8 @@ public class InAppViewEngine extends BaseViewEngine {
                                 () -> InAppViewEngine.logContainerNotDisplayed(containerData));
                         continue;
                     }
-                    childView = createContainer2(containerData, rootView,
-                            getStyleDimensionsToExclude2(containerPayload,
+                    childView = createContainer(containerData, rootView,
+                            getStyleDimensionsToExclude(containerPayload,
                                     dimensionsToExclude));
                     break;
             }
@@ -597,7 +597,7 @@ public class InAppViewEngine extends BaseViewEngine {
         // The primary container sits in a RelativeLayout and gets RelativeLayout params. Every
         // nested container sits in a LinearLayout, which is why the cast in the branch below is
         // valid. The primary container's margins, padding and background are applied by
-        // createPrimaryContainer2, not here.
+        // createPrimaryContainer, not here.
         setViewDimensions(containerView, containerPayload.style, isPrimaryContainer);
 
         final ContainerStyle containerStyle =
@@ -609,9 +609,9 @@ public class InAppViewEngine extends BaseViewEngine {
             containerView.setLayoutParams(layoutParam);
             ViewEngineUtils.setLayoutGravity(layoutParam, containerPayload.orientation, containerStyle);
             // apply padding
-            final Spacing padding = transformPadding2(containerStyle.getPadding());
+            final Spacing padding = transformPadding(containerStyle.getPadding());
             // The border is added to the padding only when a background is also present. This is
-            // the same rule getStyleDimensionsToExclude2 uses, so the space reserved for the
+            // the same rule getStyleDimensionsToExclude uses, so the space reserved for the
             // border matches what the children are shrunk by.
             int borderWidth = 0;
             if (containerStyle.getBackground() != null && containerStyle.getBorder() != null) {
@@ -688,7 +688,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * example, a 2dp border at density 3.0 is 6px, adding 12 to each axis. Each nesting level adds
      * its own border on top of its parent's.
      */
-    private ViewDimension getStyleDimensionsToExclude2(Container containerPayload,
+    private ViewDimension getStyleDimensionsToExclude(Container containerPayload,
             ViewDimension dimensionsToExclude) {
         sdkInstance.logger.verbose(InAppViewEngine::logSetDimensions);
 
@@ -728,7 +728,7 @@ public class InAppViewEngine extends BaseViewEngine {
         return "InApp_8.4.0_ViewEngine getStyleDimensionsToExclude() : completed toExclude: " + dimension;
     }
 
-    private View createWidget2(Widget widgetPayload, Orientation orientation,
+    private View createWidget(Widget widgetPayload, Orientation orientation,
             RelativeLayout rootView, ViewDimension toExclude)
             throws ImageLoadException, ViewCreationException, VideoLoadException {
 
@@ -738,24 +738,24 @@ public class InAppViewEngine extends BaseViewEngine {
         View widget = null;
         switch (widgetPayload.getViewType()) {
             case RATING:
-                widget = createRatingBar2(widgetPayload, orientation, toExclude);
+                widget = createRatingBar(widgetPayload, orientation, toExclude);
                 break;
             case IMAGE:
-                widget = createImageView2(widgetPayload, orientation, rootView,
+                widget = createImageView(widgetPayload, orientation, rootView,
                         toExclude);
                 break;
             case TEXT:
             case FEEDBACK_TEXT:
-                widget = createTextView2(widgetPayload, orientation, toExclude);
+                widget = createTextView(widgetPayload, orientation, toExclude);
                 break;
             case BUTTON:
-                widget = createButton2(widgetPayload, orientation, toExclude);
+                widget = createButton(widgetPayload, orientation, toExclude);
                 break;
             case CUSTOM_RATING:
-                widget = createCustomRatingBar2(widgetPayload, orientation, toExclude);
+                widget = createCustomRatingBar(widgetPayload, orientation, toExclude);
                 break;
             case VIDEO:
-                widget = createVideoView2(widgetPayload, orientation, rootView, toExclude);
+                widget = createVideoView(widgetPayload, orientation, rootView, toExclude);
                 break;
         }
         if (widget == null) {
@@ -766,7 +766,7 @@ public class InAppViewEngine extends BaseViewEngine {
         widget.setId(widgetPayload.getId() + 30000);
         widget.setClickable(true);
 
-        addAction2(widget, widgetPayload.getActions());
+        addAction(widget, widgetPayload.getActions());
 
         ViewEngineUtils.setAccessibility(sdkInstance, widget, widgetPayload.getAccessibility());
 
@@ -776,7 +776,7 @@ public class InAppViewEngine extends BaseViewEngine {
         widget.setFocusable(isFocusable);
         widget.setFocusableInTouchMode(isFocusable);
         if (isFocusable) {
-            widget.setOnFocusChangeListener((v, hasFocus) -> onFocusChange2(widgetPayload, v, hasFocus));
+            widget.setOnFocusChangeListener((v, hasFocus) -> onFocusChange(widgetPayload, v, hasFocus));
         }
         return widget;
     }
@@ -793,7 +793,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * Throwable is caught so that a failing focus handler never propagates out of the focus
      * callback.
      */
-    private void onFocusChange2(Widget widgetPayload, View widget, boolean hasFocus) {
+    private void onFocusChange(Widget widgetPayload, View widget, boolean hasFocus) {
         sdkInstance.logger.verbose(() -> InAppViewEngine.logFocusChange(hasFocus));
         try {
             if (hasFocus) {
@@ -818,7 +818,7 @@ public class InAppViewEngine extends BaseViewEngine {
     /**
      * With a null action list the widget stays clickable but has no click listener.
      */
-    private void addAction2(View widget, List<Action> actionWrapper) {
+    private void addAction(View widget, List<Action> actionWrapper) {
         if (actionWrapper == null) {
             sdkInstance.logger.verbose(InAppViewEngine::logNoActionType);
             return;
@@ -862,7 +862,7 @@ public class InAppViewEngine extends BaseViewEngine {
         return "InApp_8.4.0_ViewEngine onClick() : Will execute actionType: " + action;
     }
 
-    private MoERatingBar createRatingBar2(Widget widgetPayload, Orientation parentOrientation,
+    private MoERatingBar createRatingBar(Widget widgetPayload, Orientation parentOrientation,
             ViewDimension toExclude) {
         sdkInstance.logger.verbose(() -> InAppViewEngine.logRatingWidget(widgetPayload));
         final MoERatingBar ratingBar = new MoERatingBar(getContext());
@@ -913,7 +913,7 @@ public class InAppViewEngine extends BaseViewEngine {
         return "InApp_8.4.0_ViewEngine createRatingBar() : Campaign dimensions: " + dimension;
     }
 
-    private TextView createTextView2(Widget widgetPayload, Orientation parentOrientation,
+    private TextView createTextView(Widget widgetPayload, Orientation parentOrientation,
             ViewDimension toExclude) {
         sdkInstance.logger.verbose(() -> InAppViewEngine.logTextWidget(widgetPayload));
         TextView textView = new TextView(getContext());
@@ -949,7 +949,7 @@ public class InAppViewEngine extends BaseViewEngine {
         sdkInstance.logger.verbose(() -> InAppViewEngine.logTextExclude(toExclude));
 
         textDimension.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        final Spacing padding = transformPadding2(textWidget.getPadding());
+        final Spacing padding = transformPadding(textWidget.getPadding());
 
         sdkInstance.logger.verbose(() -> InAppViewEngine.logTextPadding(padding));
 
@@ -1025,7 +1025,7 @@ public class InAppViewEngine extends BaseViewEngine {
         textView.setAllCaps(false);
     }
 
-    private View createImageView2(Widget widgetPayload,
+    private View createImageView(Widget widgetPayload,
             Orientation parentOrientation, RelativeLayout rootView, ViewDimension toExclude)
             throws ImageLoadException, VideoLoadException, ViewCreationException {
 
@@ -1076,14 +1076,14 @@ public class InAppViewEngine extends BaseViewEngine {
                 imageDimension.height - toExclude.height);
 
         if (isGif) {
-            loadGif2(imageView, isResizableCampaign, widgetPayload,
+            loadGif(imageView, isResizableCampaign, widgetPayload,
                     payload, availableDimension, payload.getBorder());
         } else {
-            loadBitmap2(imageView, widgetPayload, availableDimension,
+            loadBitmap(imageView, widgetPayload, availableDimension,
                     payload.getBorder());
         }
 
-        // Copies the size that loadGif2 or loadBitmap2 put on the image view into FrameLayout
+        // Copies the size that loadGif or loadBitmap put on the image view into FrameLayout
         // params, replacing its LinearLayout params.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 imageView.getLayoutParams().width, imageView.getLayoutParams().height);
@@ -1103,7 +1103,7 @@ public class InAppViewEngine extends BaseViewEngine {
         layoutParams.setMargins(margins.left, margins.top, margins.right, margins.bottom);
         imageView.setLayoutParams(layoutParams);
 
-        final Spacing padding = transformPadding2(payload.getPadding());
+        final Spacing padding = transformPadding(payload.getPadding());
 
         sdkInstance.logger.verbose(() -> InAppViewEngine.logImagePadding(padding));
         imageView.setPadding(padding.left, padding.top, padding.right, padding.bottom);
@@ -1156,7 +1156,7 @@ public class InAppViewEngine extends BaseViewEngine {
         return "InApp_8.4.0_ViewEngine createImageView() : resizeable gif, creating container";
     }
 
-    private void loadGif2(ImageView imageView, boolean isResizeable, Widget widget,
+    private void loadGif(ImageView imageView, boolean isResizeable, Widget widget,
             ImageStyle imagePayload,
             ViewDimension toExclude, Border border)
             throws ImageLoadException {
@@ -1235,7 +1235,7 @@ public class InAppViewEngine extends BaseViewEngine {
         return "InApp_8.4.0_ViewEngine styleContainer() : ";
     }
 
-    private void loadBitmap2(ImageView imageView, Widget widget,
+    private void loadBitmap(ImageView imageView, Widget widget,
             ViewDimension toExclude, Border border)
             throws ImageLoadException {
         sdkInstance.logger.verbose(InAppViewEngine::logLoadBitmap);
@@ -1291,7 +1291,7 @@ public class InAppViewEngine extends BaseViewEngine {
         return "InApp_8.4.0_ViewEngine loadBitmap() : completed";
     }
 
-    private View createVideoView2(Widget widgetPayload, Orientation parentOrientation,
+    private View createVideoView(Widget widgetPayload, Orientation parentOrientation,
             RelativeLayout primaryContainer, ViewDimension toExclude)
             throws VideoLoadException, ViewCreationException {
         sdkInstance.logger.verbose(InAppViewEngine::logVideoView);
@@ -1314,7 +1314,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * 2.0 that is 84px, 12px and 48px. Its height is capped at the container height. It gets
      * actions but no id offset, accessibility or focus setup.
      */
-    private View createCloseButton2(Widget closeButtonPayload,
+    private View createCloseButton(Widget closeButtonPayload,
             ViewDimension containerDimension) {
         sdkInstance.logger.verbose(() -> InAppViewEngine.logCloseButtonCreation(closeButtonPayload));
 
@@ -1353,7 +1353,7 @@ public class InAppViewEngine extends BaseViewEngine {
         closeButton.setLayoutParams(layoutParams);
         closeButton.setClickable(true);
 
-        addAction2(closeButton, closeButtonPayload.getActions());
+        addAction(closeButton, closeButtonPayload.getActions());
 
         return closeButton;
     }
@@ -1362,7 +1362,7 @@ public class InAppViewEngine extends BaseViewEngine {
         return "InApp_8.4.0_ViewEngine createCloseButton() : Will create close button. " + widget;
     }
 
-    private MoECustomRatingBar createCustomRatingBar2(Widget widget,
+    private MoECustomRatingBar createCustomRatingBar(Widget widget,
             Orientation parentOrientation,
             ViewDimension toExclude) {
         sdkInstance.logger.verbose(() -> InAppViewEngine.logCustomRatingWidget(widget));
@@ -1373,7 +1373,7 @@ public class InAppViewEngine extends BaseViewEngine {
                 (CustomRatingComponent) widget.getComponent();
         // The listener keeps references to the widget and its component so the icon lookup happens
         // on each change.
-        builtRatingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> onRatingChanged2(widget, payload, ratingBar, rating, fromUser));
+        builtRatingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> onRatingChanged(widget, payload, ratingBar, rating, fromUser));
         sdkInstance.logger.verbose(InAppViewEngine::logCustomRatingCreated);
         return builtRatingBar;
     }
@@ -1386,7 +1386,7 @@ public class InAppViewEngine extends BaseViewEngine {
         return "InApp_8.4.0_ViewEngine createCustomRatingBar() : MoECustomRatingBar created successfully.";
     }
 
-    private void onRatingChanged2(Widget widgetPayload, CustomRatingComponent payload,
+    private void onRatingChanged(Widget widgetPayload, CustomRatingComponent payload,
             RatingBar ratingBar, float rating, boolean fromUser) {
         // Throwable is caught because this runs from a rating listener; failures are only logged.
         try {
@@ -1473,7 +1473,7 @@ public class InAppViewEngine extends BaseViewEngine {
                 getContext().getResources().getDisplayMetrics());
     }
 
-    private Button createButton2(Widget widgetPayload, Orientation parentOrientation,
+    private Button createButton(Widget widgetPayload, Orientation parentOrientation,
             ViewDimension toExclude) {
         sdkInstance.logger.verbose(() -> InAppViewEngine.logButtonWidget(widgetPayload));
 
@@ -1505,7 +1505,7 @@ public class InAppViewEngine extends BaseViewEngine {
         sdkInstance.logger.verbose(() -> InAppViewEngine.logButtonDimension(dimension));
 
         // apply padding
-        final Spacing padding = transformPadding2(widget.getPadding());
+        final Spacing padding = transformPadding(widget.getPadding());
         sdkInstance.logger.verbose(() -> InAppViewEngine.logButtonPadding(padding));
         button.setPadding(padding.left, padding.top, padding.right, padding.bottom);
 
