@@ -45,7 +45,7 @@ public class InAppViewEngine extends BaseViewEngine {
     private ViewDimension primaryContainerExcludeDimen;
 
     private View focusTargetView = null;
-    private final DisplayMeta campaignState;
+    private final DisplayMeta displayMeta;
     private NonIntrusiveViewEngine nonIntrusiveEngine = null;
     private View primaryContainerView;
 
@@ -54,22 +54,22 @@ public class InAppViewEngine extends BaseViewEngine {
      * Density comes from that context's display metrics.
      */
     public InAppViewEngine(Context context, SdkInstance sdkInstance,
-            CampaignPayload campaign, DisplayMeta campaignState) {
-        super(context.getApplicationContext(), campaign, campaignState);
+            CampaignPayload campaign, DisplayMeta displayMeta) {
+        super(context.getApplicationContext(), campaign, displayMeta);
         this.sdkInstance = sdkInstance;
         this.campaign = campaign;
         this.mediaLoader = new MediaLoader(context, sdkInstance);
-        this.deviceDimensions = campaignState.getDeviceDimensions();
-        this.statusBarHeight = campaignState.getStatusBarHeight();
+        this.deviceDimensions = displayMeta.getDeviceDimensions();
+        this.statusBarHeight = displayMeta.getStatusBarHeight();
         this.density = context.getResources().getDisplayMetrics().density;
         this.customRatingBarFactory = new CustomRatingBarFactory(
-                context.getApplicationContext(), sdkInstance, campaignState, campaign, density);
-        this.campaignState = campaignState;
+                context.getApplicationContext(), sdkInstance, displayMeta, campaign, density);
+        this.displayMeta = displayMeta;
 
         // Only NON_INTRUSIVE templates start with an engine here; GIF and video widgets may
         // replace it later.
         if (campaign.getTemplateType().equals("NON_INTRUSIVE")) {
-            this.nonIntrusiveEngine = new NonIntrusiveViewEngine(sdkInstance, campaignState, campaign, density);
+            this.nonIntrusiveEngine = new NonIntrusiveViewEngine(sdkInstance, displayMeta, campaign, density);
         }
     }
 
@@ -698,17 +698,17 @@ public class InAppViewEngine extends BaseViewEngine {
             borderWidth = (int) (style.getBorder().getWidth() * density);
         }
 
-        final ViewDimension padding = new ViewDimension(
+        final ViewDimension toExclude = new ViewDimension(
                 2 * borderWidth, 2 * borderWidth);
 
         sdkInstance.logger.verbose(this::logPrimaryContainerExclude);
-        sdkInstance.logger.verbose(() -> InAppViewEngine.logStyleDimensionsExclude(padding));
-        padding.width += dimensionsToExclude.width;
-        padding.height += dimensionsToExclude.height;
+        sdkInstance.logger.verbose(() -> InAppViewEngine.logStyleDimensionsExclude(toExclude));
+        toExclude.width += dimensionsToExclude.width;
+        toExclude.height += dimensionsToExclude.height;
 
-        sdkInstance.logger.verbose(() -> InAppViewEngine.logCompletedExclude(padding));
+        sdkInstance.logger.verbose(() -> InAppViewEngine.logCompletedExclude(toExclude));
 
-        return padding;
+        return toExclude;
     }
 
     private static String logSetDimensions() {
@@ -846,11 +846,11 @@ public class InAppViewEngine extends BaseViewEngine {
             sdkInstance.logger.verbose(InAppViewEngine::logActivityNullAction);
             return;
         }
-        ActionHandler dismissHelper = new ActionHandler(activity,
+        ActionHandler actionHandler = new ActionHandler(activity,
                 sdkInstance);
         for (Action actionOnClick : actionOnClicks) {
             sdkInstance.logger.verbose(() -> InAppViewEngine.logOnClick(actionOnClick));
-            dismissHelper.onActionPerformed(inAppView, actionOnClick, campaign);
+            actionHandler.onActionPerformed(inAppView, actionOnClick, campaign);
         }
     }
 
@@ -1062,7 +1062,7 @@ public class InAppViewEngine extends BaseViewEngine {
         // the return at the end then use this GIF engine.
         if (isResizableCampaign) {
             nonIntrusiveEngine =
-                    new ResizeableGifViewEngine(getContext(), sdkInstance, campaignState,
+                    new ResizeableGifViewEngine(getContext(), sdkInstance, displayMeta,
                             campaign, density, imageView);
         }
         if (primaryContainer.getDisplaySize() == DisplaySize.FULLSCREEN) {
@@ -1158,7 +1158,7 @@ public class InAppViewEngine extends BaseViewEngine {
 
     private void loadGif(ImageView imageView, boolean isResizeable, Widget widget,
             ImageStyle imagePayload,
-            ViewDimension toExclude, Border border)
+            ViewDimension availableDimension, Border border)
             throws ImageLoadException {
         sdkInstance.logger.verbose(InAppViewEngine::logLoadGif);
 
@@ -1174,23 +1174,23 @@ public class InAppViewEngine extends BaseViewEngine {
         // Keeps the GIF's aspect ratio at the available width. For example, real 400×300 at width
         // 800 gives height 600. The result is written into the caller's dimension object, and
         // integer truncation applies.
-        toExclude.height = (int) (imagePayload.getRealHeight()
-                * toExclude.width
+        availableDimension.height = (int) (imagePayload.getRealHeight()
+                * availableDimension.width
                 / imagePayload.getRealWidth());
 
-        sdkInstance.logger.verbose(() -> InAppViewEngine.logGifFinalDimensions(toExclude));
+        sdkInstance.logger.verbose(() -> InAppViewEngine.logGifFinalDimensions(availableDimension));
 
         final ImageView.ScaleType scaleType;
         if (isResizeable) {
             // apply margins
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                    toExclude.width, toExclude.height);
+                    availableDimension.width, availableDimension.height);
             layoutParams.gravity = Gravity.CENTER;
             imageView.setLayoutParams(layoutParams);
             scaleType = ImageView.ScaleType.FIT_XY;
         } else {
             imageView.setLayoutParams(
-                    new LinearLayout.LayoutParams(toExclude.width, toExclude.height));
+                    new LinearLayout.LayoutParams(availableDimension.width, availableDimension.height));
             scaleType = ImageView.ScaleType.FIT_CENTER;
         }
         imageView.setScaleType(scaleType);
@@ -1236,7 +1236,7 @@ public class InAppViewEngine extends BaseViewEngine {
     }
 
     private void loadBitmap(ImageView imageView, Widget widget,
-            ViewDimension toExclude, Border border)
+            ViewDimension availableDimension, Border border)
             throws ImageLoadException {
         sdkInstance.logger.verbose(InAppViewEngine::logLoadBitmap);
 
@@ -1258,14 +1258,14 @@ public class InAppViewEngine extends BaseViewEngine {
         sdkInstance.logger.verbose(() -> InAppViewEngine.logBitmapDimensions(bitmapDimension));
 
         // maintaining aspect ratio
-        toExclude.height = bitmapDimension.height * toExclude.width / bitmapDimension.width;
+        availableDimension.height = bitmapDimension.height * availableDimension.width / bitmapDimension.width;
 
-        sdkInstance.logger.verbose(() -> InAppViewEngine.logFinalDimensions(toExclude));
+        sdkInstance.logger.verbose(() -> InAppViewEngine.logFinalDimensions(availableDimension));
 
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(toExclude.width, toExclude.height));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(availableDimension.width, availableDimension.height));
 
         // resizing bitmap to fit the image view.
-        Bitmap scaledBitmap = ViewEngineUtils.scaleBitmap(bitmap, toExclude);
+        Bitmap scaledBitmap = ViewEngineUtils.scaleBitmap(bitmap, availableDimension);
         if (scaledBitmap == null) {
             throw new ImageLoadException("Image Scaling failure");
         }
@@ -1298,7 +1298,7 @@ public class InAppViewEngine extends BaseViewEngine {
         // The video engine becomes the non-intrusive engine, replacing any earlier one.
         final VideoViewEngine videoViewEngine =
                 new VideoViewEngine(getContext(), sdkInstance,
-                        campaignState, campaign, mediaLoader,
+                        displayMeta, campaign, mediaLoader,
                         density, widgetPayload);
         nonIntrusiveEngine = videoViewEngine;
         return videoViewEngine.createVideoView(parentOrientation,
@@ -1333,8 +1333,8 @@ public class InAppViewEngine extends BaseViewEngine {
                 Math.min(width, containerDimension.height));
 
         // icon dimensions.
-        final int margins = (int) (24 * density);
-        final ViewDimension iconSize = new ViewDimension(margins, margins);
+        final int iconWidth = (int) (24 * density);
+        final ViewDimension iconSize = new ViewDimension(iconWidth, iconWidth);
 
         // set icon
         closeButton.setImageBitmap(ViewEngineUtils.scaleBitmap(bitmap, iconSize));
@@ -1400,15 +1400,15 @@ public class InAppViewEngine extends BaseViewEngine {
 
             // The rating is truncated to pick the icon, so 3.5 looks up the entry for 3. A missing
             // icon stops the action.
-            final RatingIcon rateUsStyle = payload.getRatingIcons().get((int) rating);
-            if (rateUsStyle == null) {
+            final RatingIcon ratingIcon = payload.getRatingIcons().get((int) rating);
+            if (ratingIcon == null) {
                 sdkInstance.logger.log(1, () -> InAppViewEngine.logRatingIconMissing(rating));
                 return;
             }
 
             // The rating value is written into the actions before the activity check, so it is
             // applied even when no action runs.
-            ViewEngineUtils.applyRatingValue(ratingChangeAction.getActions(), rateUsStyle.getValue());
+            ViewEngineUtils.applyRatingValue(ratingChangeAction.getActions(), ratingIcon.getValue());
 
             Activity activity = com.moengage.inapp.internal.d.a_4.g();
             if (activity == null) {
@@ -1416,9 +1416,9 @@ public class InAppViewEngine extends BaseViewEngine {
                 return;
             }
 
-            final ActionHandler dismissHelper = new ActionHandler(activity,
+            final ActionHandler actionHandler = new ActionHandler(activity,
                     sdkInstance);
-            dismissHelper.onActionPerformed(inAppView, ratingChangeAction, campaign);
+            actionHandler.onActionPerformed(inAppView, ratingChangeAction, campaign);
         } catch (Throwable t) {
             sdkInstance.logger.logThrowable(1, t, InAppViewEngine::logRatingError);
         }
@@ -1480,19 +1480,19 @@ public class InAppViewEngine extends BaseViewEngine {
         Button button = new Button(getContext());
 
         applyTextContent(button, widgetPayload.getComponent());
-        final ButtonStyle widget =
+        final ButtonStyle buttonStyle =
                 (ButtonStyle) widgetPayload.getComponent().style;
-        sdkInstance.logger.verbose(() -> InAppViewEngine.logButtonStyle(widget));
-        button.setTextSize(widget.getFont().getSize());
+        sdkInstance.logger.verbose(() -> InAppViewEngine.logButtonStyle(buttonStyle));
+        button.setTextSize(buttonStyle.getFont().getSize());
 
         // text color
-        if (widget.getFont().getColor() != null) {
-            button.setTextColor(ViewEngineUtils.getTextColor(sdkInstance, widget));
+        if (buttonStyle.getFont().getColor() != null) {
+            button.setTextColor(ViewEngineUtils.getTextColor(sdkInstance, buttonStyle));
         }
 
         // fontId
         final int familyId =
-                getContext().getResources().getIdentifier(widget.getFont().getName(),
+                getContext().getResources().getIdentifier(buttonStyle.getFont().getName(),
                         "font", getContext().getPackageName());
         if (familyId > 0) {
             Typeface typeface = ResourcesCompat.getFont(getContext(), familyId);
@@ -1505,7 +1505,7 @@ public class InAppViewEngine extends BaseViewEngine {
         sdkInstance.logger.verbose(() -> InAppViewEngine.logButtonDimension(dimension));
 
         // apply padding
-        final Spacing padding = transformPadding(widget.getPadding());
+        final Spacing padding = transformPadding(buttonStyle.getPadding());
         sdkInstance.logger.verbose(() -> InAppViewEngine.logButtonPadding(padding));
         button.setPadding(padding.left, padding.top, padding.right, padding.bottom);
 
@@ -1514,7 +1514,7 @@ public class InAppViewEngine extends BaseViewEngine {
 
         sdkInstance.logger.verbose(() -> InAppViewEngine.logButtonCalculated(calculatedDimension));
 
-        final int minHeight = dpToPx(widget.getMinHeight());
+        final int minHeight = dpToPx(buttonStyle.getMinHeight());
         sdkInstance.logger.verbose(() -> InAppViewEngine.logButtonMinHeight(minHeight));
         // The minimum height applies only when it exceeds the measured natural height. Otherwise
         // the configured height stays. For example, a 48dp minimum at density 2.0 is 96px, which
@@ -1541,21 +1541,21 @@ public class InAppViewEngine extends BaseViewEngine {
         }
 
         ViewEngineUtils.setLayoutGravity(layoutParams,
-                parentOrientation, widget);
+                parentOrientation, buttonStyle);
 
         // apply margins
         final Spacing margins = ViewEngineUtils.transformMargin(sdkInstance, deviceDimensions,
-                widget.getMargin());
+                buttonStyle.getMargin());
         layoutParams.setMargins(margins.left, margins.top, margins.right, margins.bottom);
 
         button.setLayoutParams(layoutParams);
 
         // background
         GradientDrawable drawable = ViewEngineUtils.getButtonBackground(sdkInstance,
-                density, widget);
+                density, buttonStyle);
         ViewEngineUtils.setBackground(button, drawable, campaign.getTemplateType());
 
-        Integer gravity = ViewEngineUtils.getTextGravity(widget.getTextAlignment());
+        Integer gravity = ViewEngineUtils.getTextGravity(buttonStyle.getTextAlignment());
         // Default gravity
         int finalGravity = Gravity.CENTER;
         if (gravity != null) {
@@ -1564,7 +1564,7 @@ public class InAppViewEngine extends BaseViewEngine {
         button.setGravity(finalGravity);
 
         // If more than one button asks for initial focus, the last one built wins.
-        if (widget.getFocusState() != null && widget.getFocusState().hasInitialFocus()) {
+        if (buttonStyle.getFocusState() != null && buttonStyle.getFocusState().hasInitialFocus()) {
             focusTargetView = button;
         }
 
