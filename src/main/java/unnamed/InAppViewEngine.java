@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.moengage.inapp.internal.d.a_4;
 import com.moengage.inapp.internal.widgets.ratingbar.MoECustomRatingBar;
 import com.moengage.inapp.internal.widgets.ratingbar.MoERatingBar;
 
@@ -180,7 +181,7 @@ public class InAppViewEngine extends BaseViewEngine {
         final Widget closeButtonWrapper =
                 (Widget) closeButtonWidget.getContent();
 
-        if (!(closeButtonWrapper.getViewType() == ViewType.CLOSE_BUTTON)) {
+        if (closeButtonWrapper.getViewType() != ViewType.CLOSE_BUTTON) {
             throw new IllegalStateException(
                     "Unexpected Widget type. Expected widget type is close button.");
         }
@@ -213,7 +214,7 @@ public class InAppViewEngine extends BaseViewEngine {
             rootView.addView(closeButton);
         }
         applyContainerMargins(primaryContainerPayload, primaryContainerDimension, rootView);
-        styleContainer(rootView, (ContainerStyle) primaryContainerPayload.style,
+        styleContainer(rootView, primaryContainerStyle,
                 primaryContainerDimension, true, primaryContainerExcludeDimen);
         rootView.setClipToOutline(true);
         sdkInstance.logger.verbose(InAppViewEngine::logPrimaryContainerComplete);
@@ -345,8 +346,7 @@ public class InAppViewEngine extends BaseViewEngine {
             // Pulls the button up by half its 42dp width so it straddles the container's top edge.
             // For example, at density 2.0 the button is 84px and moves up 42px. This applies to
             // pop-ups only, whatever the position.
-            final int margin = (int) (21 * density);
-            layoutParams.topMargin -= margin;
+            layoutParams.topMargin -= (int) (21 * density);
         }
         childView.setLayoutParams(layoutParams);
     }
@@ -428,7 +428,7 @@ public class InAppViewEngine extends BaseViewEngine {
     }
 
     private void styleContainer(RelativeLayout containerLayout, ContainerStyle style,
-            ViewDimension dimension, Boolean isPrimaryContainer, ViewDimension excludeDimension)
+            ViewDimension dimension, boolean isPrimaryContainer, ViewDimension excludeDimension)
             throws ImageLoadException {
         sdkInstance.logger.verbose(InAppViewEngine::logStyleContainer);
         // With no background, the border width is not applied either.
@@ -642,7 +642,7 @@ public class InAppViewEngine extends BaseViewEngine {
         return "InApp_8.4.0_ViewEngine createContainer() : " + container.style;
     }
 
-    private void setViewDimensions(View view, Style style, Boolean isPrimaryContainer) {
+    private void setViewDimensions(View view, Style style, boolean isPrimaryContainer) {
         final ViewDimension campaignDimension = ViewEngineUtils.getViewDimensions(deviceDimensions, style);
         sdkInstance.logger.verbose(() -> InAppViewEngine.logViewDimensionsPopUp(campaignDimension));
         final ViewDimension computedDimension = measureView(view);
@@ -832,8 +832,8 @@ public class InAppViewEngine extends BaseViewEngine {
         return "InApp_8.4.0_ViewEngine addAction() : View does not have any actionType.";
     }
 
-    private static String logActionExecution(List list) {
-        return "InApp_8.4.0_ViewEngine addAction() : Will try to execute actionType: " + list;
+    private static String logActionExecution(List<Action> actions) {
+        return "InApp_8.4.0_ViewEngine addAction() : Will try to execute actionType: " + actions;
     }
 
     /**
@@ -841,7 +841,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * against the whole in-app view.
      */
     private void executeActions(List<Action> actionOnClicks, View view) {
-        Activity activity = com.moengage.inapp.internal.d.a_4.g();
+        Activity activity = a_4.g();
         if (activity == null) {
             sdkInstance.logger.verbose(InAppViewEngine::logActivityNullAction);
             return;
@@ -1269,8 +1269,7 @@ public class InAppViewEngine extends BaseViewEngine {
         if (scaledBitmap == null) {
             throw new ImageLoadException("Image Scaling failure");
         }
-        final Context context = super.getContext();
-        ImageLoader.loadImage(context, sdkInstance, imageView, scaledBitmap,
+        ImageLoader.loadImage(super.getContext(), sdkInstance, imageView, scaledBitmap,
                 border, density, false);
         sdkInstance.logger.verbose(InAppViewEngine::logLoadBitmapComplete);
     }
@@ -1322,8 +1321,7 @@ public class InAppViewEngine extends BaseViewEngine {
                 closeButtonPayload.getComponent().content, campaign.getCampaignId());
         // If the configured icon cannot be loaded, the bundled close icon is used instead.
         if (bitmap == null) {
-            int iconId = InAppDrawables.closeIcon;
-            bitmap = BitmapFactory.decodeResource(getContext().getResources(), iconId);
+            bitmap = BitmapFactory.decodeResource(getContext().getResources(), InAppDrawables.closeIcon);
         }
 
         ImageView closeButton = new ImageView(getContext());
@@ -1345,11 +1343,7 @@ public class InAppViewEngine extends BaseViewEngine {
 
         // apply padding
         final int padding = (int) (6 * density);
-        final Spacing closeButtonPadding = new Spacing(padding, padding,
-                padding, padding);
-
-        closeButton.setPadding(closeButtonPadding.left, closeButtonPadding.top,
-                closeButtonPadding.right, closeButtonPadding.bottom);
+        closeButton.setPadding(padding, padding, padding, padding);
         closeButton.setLayoutParams(layoutParams);
         closeButton.setClickable(true);
 
@@ -1410,7 +1404,7 @@ public class InAppViewEngine extends BaseViewEngine {
             // applied even when no action runs.
             ViewEngineUtils.applyRatingValue(ratingChangeAction.getActions(), ratingIcon.getValue());
 
-            Activity activity = com.moengage.inapp.internal.d.a_4.g();
+            Activity activity = a_4.g();
             if (activity == null) {
                 sdkInstance.logger.verbose(InAppViewEngine::logActivityNullNoAction);
                 return;
